@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
@@ -31,6 +32,8 @@ import webapp.WebApp;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+    /** The pages that the web app stand-in serves. */
+    static final Path PAGES = Paths.get("stubs/webapp/pages");
     private static final String WEB_APP = "https://webapp.example/";
     private static final String APOLOGY =
             "We apologize for the inconvenience. There is a technical issue. It will be fixed soon.";
@@ -77,7 +80,7 @@ public class MainActivityTest {
 
     @Test
     public void availableWebAppLoadsInTheWebView() throws Exception {
-        webApp = WebApp.start(Paths.get("stubs/webapp/pages"));
+        webApp = WebApp.start(PAGES);
         WebView webView = webViewOf(launch());
         assertEquals(WEB_APP, webView.getUrl());
         assertTrue(webView.getSettings().getJavaScriptEnabled());
@@ -102,7 +105,7 @@ public class MainActivityTest {
 
     @Test
     public void backStepsThroughTheWebViewHistory() throws Exception {
-        webApp = WebApp.start(Paths.get("stubs/webapp/pages"));
+        webApp = WebApp.start(PAGES);
         MainActivity activity = launch();
         WebView webView = webViewOf(activity);
         shadowOf(webView).pushEntryToHistory(WEB_APP);

@@ -9,8 +9,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.file.Paths;
-
 import webapp.WebApp;
 
 /** Starts MainActivity under Robolectric, against the web app stand-in of stubs/webapp. */
@@ -19,7 +17,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        HttpsServer webApp = WebApp.start(Paths.get("stubs/webapp/pages"));
+        HttpsServer webApp = WebApp.start(MainActivityTest.PAGES);
         try {
             MainActivity activity = MainActivityTest.launch();
             WebView webView = activity.findViewById(R.id.webView);
