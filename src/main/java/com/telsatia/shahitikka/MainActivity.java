@@ -22,8 +22,12 @@ public class MainActivity extends AppCompatActivity {
    
     @Override
     public void onBackPressed() {
-        // Back steps through WebView history instead of calling super.
-        webView.goBack();
+        // Back steps through WebView history; with none left, it closes the activity.
+        if (webView.canGoBack()) {
+            webView.goBack();
+        } else {
+            super.onBackPressed();
+        }
     }
 
     @Override

@@ -112,5 +112,8 @@ public class MainActivityTest {
         shadowOf(webView).pushEntryToHistory(WEB_APP + "next.html");
         activity.onBackPressed();
         assertEquals(WEB_APP, webView.getUrl());
+        // With no page left to step back to, Back closes the activity.
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 }
