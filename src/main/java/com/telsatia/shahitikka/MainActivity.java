@@ -42,7 +42,7 @@ public class MainActivity extends AppCompatActivity {
 
         if (isInternetConnected()) {
             // Only the first argument is read by the task.
-            new CheckURLAvailabilityTask().execute("https://webapp.example/");
+            new CheckURLAvailabilityTask().execute(exampleURL);
         } else {
             Toast.makeText(this, "No internet connection.", Toast.LENGTH_LONG).show();
 
